@@ -1,0 +1,9 @@
+package org.renradex.pina4ms.internal.util.checkboxtree;
+
+public interface CheckableTreeNodeResource extends CheckableResource {
+
+	public boolean isCheckBoxShowable();
+
+	public void setCheckBoxShowable(boolean showable);
+
+}

@@ -1,0 +1,22 @@
+package org.renradex.pina4ms.internal.util.hpa.networktask;
+
+import javax.swing.JFrame;
+
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.work.TaskMonitor;
+import org.renradex.pina4ms.internal.AppController;
+
+public class ProteinCancerCorrelationTask extends AbstractSelectHpaNodesTask {
+
+	public ProteinCancerCorrelationTask(AppController controller, JFrame frame, CyNetwork net) {
+		super(controller, frame, net);
+	}
+
+	@Override
+	public void run(TaskMonitor tm) throws Exception {
+		tm.setProgress(0);
+		controller.onProteinCancerCorrelation(frame);
+		tm.setProgress(1);
+	}
+
+}

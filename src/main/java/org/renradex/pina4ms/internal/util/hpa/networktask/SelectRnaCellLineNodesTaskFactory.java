@@ -1,0 +1,20 @@
+package org.renradex.pina4ms.internal.util.hpa.networktask;
+
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.work.TaskIterator;
+import org.renradex.pina4ms.internal.AppController;
+import org.renradex.pina4ms.internal.util.LeStash;
+
+public class SelectRnaCellLineNodesTaskFactory extends AbstractSelectHpaNodesTaskFactory {
+
+	public SelectRnaCellLineNodesTaskFactory(AppController controller, LeStash stash) {
+		super(controller, stash);
+	}
+
+	@Override
+	public TaskIterator createTaskIterator(CyNetwork net) {
+		return new TaskIterator(new SelectRnaCellLineNodesTask(controller, stash.getSwingApplication().getJFrame(),
+				net));
+	}
+
+}

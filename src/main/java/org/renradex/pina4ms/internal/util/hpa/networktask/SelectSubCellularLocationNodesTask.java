@@ -1,0 +1,27 @@
+package org.renradex.pina4ms.internal.util.hpa.networktask;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.work.TaskMonitor;
+import org.renradex.pina4ms.internal.AppController;
+
+public class SelectSubCellularLocationNodesTask extends AbstractSelectHpaNodesTask {
+
+    public SelectSubCellularLocationNodesTask(AppController controller, JFrame frame, CyNetwork net) {
+        super(controller, frame, net);
+    }
+
+    @Override
+    public void run(TaskMonitor tm) throws Exception {
+        tm.setProgress(0);
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                controller.onSubCellularLocation(frame);
+            }
+        });
+        tm.setProgress(1.0);
+    }
+}
