@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Cytoscape 3's API (org.cytoscape.application.swing): only the members that the app calls, written from its callers.
+ */
+package org.cytoscape.application.swing;
+
+import java.awt.Component;
+
+import javax.swing.Icon;
+
+public interface CytoPanelComponent {
+	Component getComponent();
+	CytoPanelName getCytoPanelName();
+	String getTitle();
+	Icon getIcon();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Cytoscape 3's API (org.cytoscape.work): only the members that the app calls, written from its callers.
+ */
+package org.cytoscape.work;
+
+public interface TaskManager {
+	void execute(TaskIterator iterator);
+}
