@@ -3,7 +3,7 @@
  * and a scrollable column with one checkbox per cancer type. The constructor chosen decides
  * whether those checkboxes are plain or JNumberCheckBox, which also carries each type's protein
  * count. The panel listens to every cancer checkbox, so the selected set follows the user's ticks,
- * and it forwards each change to CancerCheckingModel along with selectedCheckBoxes, which that
+ * and it forwards each change to CheckBoxListCheckingModel along with selectedCheckBoxes, which that
  * model handles according to its mode. Callers read the result through the getters, which turn the
  * expression checkboxes into numeric levels and the spinner into a fraction.
  */
@@ -30,7 +30,7 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EtchedBorder;
 
-import org.renradex.pina4ms.internal.util.hpa.cancer.CancerCheckingModel;
+import org.renradex.pina4ms.internal.util.hpa.CheckBoxListCheckingModel;
 import org.renradex.pina4ms.internal.util.hpa.cancer.CancerModel;
 
 public class CancerPanel extends JPanel implements ItemListener {
@@ -44,7 +44,7 @@ public class CancerPanel extends JPanel implements ItemListener {
 	 * Only ever passed to checkingModel.check; this class neither reads nor edits it itself.
 	 */
 	private Set<JCheckBox> selectedCheckBoxes;
-	private CancerCheckingModel checkingModel;
+	private CheckBoxListCheckingModel checkingModel;
 	
 	private JCheckBox notDetectedCheckBox;
 	private JCheckBox lowCheckBox;
@@ -62,13 +62,13 @@ public class CancerPanel extends JPanel implements ItemListener {
 	 * createExpressionPanel reads it.
 	 */
 	public CancerPanel(List<String> cancers, 
-						CancerCheckingModel.CancerCheckingMode mode,
+						CheckBoxListCheckingModel.CheckBoxListCheckingMode mode,
 						boolean showNotDetected) {
 		
 		selected = new HashSet<>();
 		selectedCheckBoxes = new HashSet<>();
 		
-		this.checkingModel = new CancerCheckingModel(mode);
+		this.checkingModel = new CheckBoxListCheckingModel(mode);
 		this.showNotDetected = showNotDetected;
 		
 		init(cancers);
@@ -81,13 +81,13 @@ public class CancerPanel extends JPanel implements ItemListener {
 	 */
 	public CancerPanel(List<String> cancers,
 						CancerModel cancerModel, 
-						CancerCheckingModel.CancerCheckingMode mode, 
+						CheckBoxListCheckingModel.CheckBoxListCheckingMode mode, 
 						boolean showNotDetected) {
 		
 		selected = new HashSet<>();
 		selectedCheckBoxes = new HashSet<>();
 		
-		this.checkingModel = new CancerCheckingModel(mode);
+		this.checkingModel = new CheckBoxListCheckingModel(mode);
 		this.showNotDetected = showNotDetected;
 		
 		init(cancers, cancerModel);

@@ -2,7 +2,7 @@
  * Gives a Cytoscape side-panel version of the cancer selection UI, docked in the EAST panel under
  * the caller's title. It offers Low/Medium/High expression checkboxes, a patient-percentage
  * spinner, one checkbox per cancer type and a Refresh button. Item events from the cancer
- * checkboxes keep the selected set in step and are forwarded to CancerCheckingModel, as in
+ * checkboxes keep the selected set in step and are forwarded to CheckBoxListCheckingModel, as in
  * CancerPanel. The Refresh button is created without a listener and exposed through
  * getRefreshButton, so whoever holds the component decides what a refresh does. Results are then
  * read through the getters.
@@ -36,7 +36,7 @@ import javax.swing.border.EtchedBorder;
 import org.cytoscape.application.swing.CytoPanelComponent;
 import org.cytoscape.application.swing.CytoPanelName;
 import org.renradex.pina4ms.internal.util.LeStash;
-import org.renradex.pina4ms.internal.util.hpa.cancer.CancerCheckingModel;
+import org.renradex.pina4ms.internal.util.hpa.CheckBoxListCheckingModel;
 
 public class CancerPanelComponent extends JPanel implements CytoPanelComponent, ActionListener, ItemListener {
 
@@ -51,14 +51,14 @@ public class CancerPanelComponent extends JPanel implements CytoPanelComponent, 
 	 * Only passed to checkingModel.check, which maintains it according to the chosen mode.
 	 */
 	private Set<JCheckBox> selectedCheckBoxes;
-	private CancerCheckingModel checkingModel;
+	private CheckBoxListCheckingModel checkingModel;
 	
 	private JCheckBox lowCheckBox;
 	private JCheckBox mediumCheckBox;
 	private JCheckBox highCheckBox;
 	private SpinnerNumberModel percSNM;
 	
-	public CancerPanelComponent(String title, List<String> cancers, CancerCheckingModel.CancerCheckingMode mode, 
+	public CancerPanelComponent(String title, List<String> cancers, CheckBoxListCheckingModel.CheckBoxListCheckingMode mode, 
 			LeStash stash) {
 		
 		this.title = title;
@@ -67,7 +67,7 @@ public class CancerPanelComponent extends JPanel implements CytoPanelComponent, 
 		selected = new HashSet<>();
 		selectedCheckBoxes = new HashSet<>();
 		
-		checkingModel = new CancerCheckingModel(mode);
+		checkingModel = new CheckBoxListCheckingModel(mode);
 		
 		init(cancers);
 		

@@ -1,25 +1,25 @@
-package org.renradex.pina4ms.internal.util.hpa.cancer;
+package org.renradex.pina4ms.internal.util.hpa;
 
 import java.util.Set;
 
 import javax.swing.JCheckBox;
 
-public class CancerCheckingModel {
+public class CheckBoxListCheckingModel {
 	
-	public enum CancerCheckingMode {SIMPLE, SINGLE};
+	public enum CheckBoxListCheckingMode {SIMPLE, SINGLE};
 	
-	protected CancerCheckingMode leMode;
+	protected CheckBoxListCheckingMode leMode;
 
-	public CancerCheckingModel(CancerCheckingMode mode) {
+	public CheckBoxListCheckingModel(CheckBoxListCheckingMode mode) {
 		this.leMode = mode;
 	}
 	
 	public void check(JCheckBox cb, Set<JCheckBox> selectedSet, boolean isSelected) {
 		if(isSelected == false) {
 			selectedSet.remove(cb);
-		} else if (leMode == CancerCheckingMode.SIMPLE){
+		} else if (leMode == CheckBoxListCheckingMode.SIMPLE){
 			selectedSet.add(cb);
-		} else if (leMode == CancerCheckingMode.SINGLE) {
+		} else if (leMode == CheckBoxListCheckingMode.SINGLE) {
 			for(JCheckBox box : selectedSet) {
 				box.setSelected(false);
 			}
