@@ -29,6 +29,7 @@ public class CancerDialog extends JDialog {
 
 		super(parent, modal);
 		
+		this.parentFrame = parent;
 		this.manager = manager;
 		this.cancerPanel = panel;
 		

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -15,7 +16,7 @@ public class SessionStateFormatterTest {
 
 	@Test
 	public void parsingAFormattedSessionGivesItBack() throws Exception {
-		List<Set<String>> lists = Arrays.asList(Set.of("P04637"), Set.of("P38398", "Q00987"));
+		List<Set<String>> lists = Arrays.asList(new HashSet<>(Set.of("P04637")), new HashSet<>(Set.of("P38398", "Q00987")));
 		Color[] colors = { Color.RED, new Color(10, 20, 30) };
 		String[] labels = { "first", "second list" };
 		String state = SessionStateFormatter.getTitleStr() + "my net\n"
