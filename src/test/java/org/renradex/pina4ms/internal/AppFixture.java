@@ -2,9 +2,13 @@ package org.renradex.pina4ms.internal;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Area;
+import java.awt.geom.Rectangle2D;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -24,6 +28,8 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskManager;
 import org.osgi.framework.ServiceReference;
 import org.renradex.pina4ms.internal.ui.ImportPanelComponent;
+import org.renradex.pina4ms.internal.ui.VennPanelComponent;
+import org.renradex.pina4ms.internal.ui.venn.VennDiagram;
 
 import standin.host.StandInHost;
 
@@ -50,6 +56,27 @@ public class AppFixture implements AutoCloseable {
 
 	public CyApplicationManager applicationManager() {
 		return host.getService(CyApplicationManager.class);
+	}
+
+	/** Clicks a point inside the region of that bit of the (last) Venn diagram. */
+	public void clickVenn(String bit) throws Exception {
+		List<VennPanelComponent> vennPanels = panels(VennPanelComponent.class);
+		VennDiagram venn = find(vennPanels.get(vennPanels.size() - 1), null, VennDiagram.class);
+		onEdt(() -> click(venn, bit));
+	}
+
+	private static void click(VennDiagram venn, String bit) {
+		for (Map.Entry<Area, String> e : venn.getAreaBitsMap().entrySet()) {
+			if (!e.getValue().equals(bit))
+				continue;
+			Rectangle2D box = e.getKey().getBounds2D();
+			for (int x = (int) box.getMinX(); x < box.getMaxX(); x++)
+				for (int y = (int) box.getMinY(); y < box.getMaxY(); y++)
+					if (e.getKey().contains(x, y)) {
+						venn.dispatchEvent(new MouseEvent(venn, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+						return;
+					}
+		}
 	}
 
 	public <T> List<T> panels(Class<T> type) throws Exception {

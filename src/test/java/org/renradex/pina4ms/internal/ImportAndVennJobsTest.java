@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.renradex.pina4ms.internal.AppFixture.node;
 import static org.renradex.pina4ms.internal.AppFixture.onEdt;
 
-import java.awt.event.MouseEvent;
-import java.awt.geom.Area;
-import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JLabel;
@@ -32,7 +28,6 @@ import org.renradex.pina4ms.internal.network.NetworkProperty;
 import org.renradex.pina4ms.internal.ui.ImportPanelComponent;
 import org.renradex.pina4ms.internal.ui.InteractionTableComponent;
 import org.renradex.pina4ms.internal.ui.VennPanelComponent;
-import org.renradex.pina4ms.internal.ui.venn.VennDiagram;
 
 /** Jobs 1, 2, 3, 14 and 16, started as a user starts them. */
 public class ImportAndVennJobsTest {
@@ -101,25 +96,9 @@ public class ImportAndVennJobsTest {
 	@Test
 	public void aClickInAVennRegionHighlightsItsNodes() throws Exception {
 		CyNetwork net = app.importLists(false, "all", LIST1, LIST2);
-		VennDiagram venn = AppFixture.find(app.panels(VennPanelComponent.class).get(0), null, VennDiagram.class);
-
-		onEdt(() -> click(venn, "01"));
+		app.clickVenn("01");
 
 		assertHighlighted(Set.of("Q00987", "P62993"), net);
-	}
-
-	private static void click(VennDiagram venn, String bit) {
-		for (Map.Entry<Area, String> e : venn.getAreaBitsMap().entrySet()) {
-			if (!e.getValue().equals(bit))
-				continue;
-			Rectangle2D box = e.getKey().getBounds2D();
-			for (int x = (int) box.getMinX(); x < box.getMaxX(); x++)
-				for (int y = (int) box.getMinY(); y < box.getMaxY(); y++)
-					if (e.getKey().contains(x, y)) {
-						venn.dispatchEvent(new MouseEvent(venn, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
-						return;
-					}
-		}
 	}
 
 	@Test
