@@ -2,6 +2,8 @@ package org.renradex.pina4ms.internal;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
@@ -11,9 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.CytoPanelComponent;
@@ -28,8 +33,11 @@ import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskManager;
 import org.osgi.framework.ServiceReference;
 import org.renradex.pina4ms.internal.ui.ImportPanelComponent;
+import org.renradex.pina4ms.internal.ui.TissuePanelComponent;
 import org.renradex.pina4ms.internal.ui.VennPanelComponent;
 import org.renradex.pina4ms.internal.ui.venn.VennDiagram;
+import org.renradex.pina4ms.internal.util.checkboxtree.CheckBoxNodePanel;
+import org.renradex.pina4ms.internal.util.checkboxtree.CheckableTreeNode;
 
 import standin.host.StandInHost;
 
@@ -191,6 +199,24 @@ public class AppFixture implements AutoCloseable {
 				found.addAll(findAll((Container) c, type));
 		}
 		return found;
+	}
+
+	/** Ticks a tissue of the tree as a user does: a press on its row opens the editor, a click ticks its box. */
+	public static void tickTissue(TissuePanelComponent panel, String tissue) throws Exception {
+		onEdt(() -> {
+			JTree tree = find(panel, null, JTree.class);
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				TreePath path = tree.getPathForRow(row);
+				if (!((CheckableTreeNode) path.getLastPathComponent()).getName().equals(tissue))
+					continue;
+				Rectangle r = tree.getPathBounds(path);
+				tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
+						r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+				for (Component c : tree.getComponents()) // the editor, beside the renderer's pane
+					if (c instanceof CheckBoxNodePanel)
+						find((CheckBoxNodePanel) c, null, JCheckBox.class).doClick();
+			}
+		});
 	}
 
 	/** The first component of that type (and name, unless null) under root. */

@@ -8,6 +8,7 @@ import static org.renradex.pina4ms.internal.AppFixture.findAll;
 import static org.renradex.pina4ms.internal.AppFixture.node;
 import static org.renradex.pina4ms.internal.AppFixture.onEdt;
 import static org.renradex.pina4ms.internal.AppFixture.press;
+import static org.renradex.pina4ms.internal.AppFixture.tickTissue;
 import static org.renradex.pina4ms.internal.AppFixture.window;
 import static org.renradex.pina4ms.internal.network.NetworkProperty.dimmedTransparency;
 import static org.renradex.pina4ms.internal.network.NetworkProperty.highlightedTransparency;
@@ -120,24 +121,6 @@ public class HpaJobsTest {
 		return texts;
 	}
 
-	/** Ticks a tissue of the tree as a user does: a press on its row opens the editor, a click ticks its box. */
-	private static void tick(TissuePanelComponent panel, String tissue) throws Exception {
-		onEdt(() -> {
-			JTree tree = panel.getTree();
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				TreePath path = tree.getPathForRow(row);
-				if (!((CheckableTreeNode) path.getLastPathComponent()).getName().equals(tissue))
-					continue;
-				Rectangle r = tree.getPathBounds(path);
-				tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
-						r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
-				for (Component c : tree.getComponents()) // the editor, beside the renderer's pane
-					if (c instanceof CheckBoxNodePanel)
-						find((CheckBoxNodePanel) c, null, JCheckBox.class).doClick();
-			}
-		});
-	}
-
 	@Test
 	public void cancerDialogCountsProteinsAndHighlightsThoseAboveThePatientPercentage() throws Exception {
 		cancerMenu("Cancer Expression...", "ENSG00000141510");
@@ -169,7 +152,7 @@ public class HpaJobsTest {
 		TissuePanelComponent panel = app.panels(TissuePanelComponent.class).get(0);
 		assertEquals("Tissue: L1 / L2", panel.getTitle());
 
-		tick(panel, "liver");
+		tickTissue(panel, "liver");
 		press(panel, "Refresh");
 
 		assertEquals("liver|hepatocytes", row("P38398", "Tissue Type"));
@@ -188,7 +171,7 @@ public class HpaJobsTest {
 		TissuePanelComponent tissue = app.panels(TissuePanelComponent.class).get(0);
 
 		press(cancer, "lung cancer");
-		tick(tissue, "breast");
+		tickTissue(tissue, "breast");
 		press(tissue, "Refresh");
 
 		assertEquals("lung cancer", row("P38398", "Cancer Type"));
@@ -304,7 +287,7 @@ public class HpaJobsTest {
 	public void expressionDetailsShowTheNodesRows() throws Exception {
 		app.runMenu("Tissue Expression...");
 		TissuePanelComponent panel = app.panels(TissuePanelComponent.class).get(0);
-		tick(panel, "breast");
+		tickTissue(panel, "breast");
 		press(panel, "Refresh");
 
 		app.runNodeMenu("Show Expression Details", "P04637");

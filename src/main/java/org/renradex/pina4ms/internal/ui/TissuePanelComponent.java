@@ -45,7 +45,6 @@ public class TissuePanelComponent extends JPanel implements CytoPanelComponent {
 	private String title;
 	private JButton refreshButton;
 	private JTree tree;
-	private CheckBoxTreeCheckingModel checkingModel;
 	/**
 	 * The model's tcIds: a ticked node whose name is one of them is selected.
 	 */
@@ -126,15 +125,12 @@ public class TissuePanelComponent extends JPanel implements CytoPanelComponent {
 		}
 		
 		DefaultTreeModel treeModel = new DefaultTreeModel(root);
-		checkingModel = new CheckBoxTreeCheckingModel(treeModel, CheckBoxTreeCheckingModel.TreeCheckingMode.PROPAGATE);
-		
 		tree = new JTree(treeModel);
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
 		tree.setCellRenderer(new CheckBoxTreeCellRenderer());
-		CheckBoxTreeCellEditor editor = new CheckBoxTreeCellEditor(tree);
-		editor.setCheckingModel(checkingModel);
-		tree.setCellEditor(editor);
+		tree.setCellEditor(new CheckBoxTreeCellEditor(tree, treeModel,
+				CheckBoxTreeCheckingModel.TreeCheckingMode.PROPAGATE));
 		tree.setEditable(true);
 		
 		return tree;
@@ -163,16 +159,6 @@ public class TissuePanelComponent extends JPanel implements CytoPanelComponent {
 	}
 	
 	public JButton getRefreshButton() { return refreshButton; }
-	
-	/**
-	 * The tree of tissues and cell types; its nodes are CheckableTreeNodes.
-	 */
-	public JTree getTree() { return tree; }
-	
-	/**
-	 * The checking model that the tree's editor ticks through.
-	 */
-	public CheckBoxTreeCheckingModel getCheckingModel() { return checkingModel; }
 	
 	/**
 	 * Maps Low to 1.5, Medium to 2.0 and High to 3.0.
