@@ -21,6 +21,7 @@ import org.cytoscape.model.CyNetworkManager;
 import org.cytoscape.session.events.SessionAboutToBeSavedEvent;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.view.presentation.property.BasicVisualLexicon;
+import org.cytoscape.work.TaskManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.renradex.pina4ms.internal.network.NetworkProperty;
 import org.renradex.pina4ms.internal.ui.ImportPanelComponent;
 import org.renradex.pina4ms.internal.ui.InteractionTableComponent;
 import org.renradex.pina4ms.internal.ui.VennPanelComponent;
+
+import standin.host.TaskManagerImpl;
 
 /** Jobs 1, 2, 3, 14 and 16, started as a user starts them. */
 public class ImportAndVennJobsTest {
@@ -91,6 +94,21 @@ public class ImportAndVennJobsTest {
 		assertTrue(app.host.getService(CyNetworkManager.class).getNetworkSet().isEmpty());
 		ImportPanelComponent panel = app.panels(ImportPanelComponent.class).get(0);
 		assertEquals("No UniProt ids to import.", AppFixture.find(panel, "message", JLabel.class).getText());
+	}
+
+	@Test
+	public void anImportFailsWithTheServersErrorAndBuildsNothing() throws Exception {
+		String url = System.getProperty("ppiks.url");
+		System.setProperty("ppiks.url", url + "/missing");
+		try {
+			app.importLists(false, "all", LIST1);
+		} finally {
+			System.setProperty("ppiks.url", url);
+		}
+
+		assertTrue(app.host.getService(CyNetworkManager.class).getNetworkSet().isEmpty());
+		Throwable error = ((TaskManagerImpl) app.host.getService(TaskManager.class)).getLastError();
+		assertTrue(error.getMessage(), error.getMessage().contains("404"));
 	}
 
 	@Test
