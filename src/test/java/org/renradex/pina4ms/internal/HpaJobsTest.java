@@ -17,11 +17,7 @@ import static org.renradex.pina4ms.internal.network.NetworkProperty.nodeSize;
 import static org.renradex.pina4ms.internal.network.NetworkProperty.normalEdgeWidth;
 import static org.renradex.pina4ms.internal.network.NetworkProperty.thickEdgeWidth;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +28,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
-import javax.swing.JTree;
 import javax.swing.border.TitledBorder;
-import javax.swing.tree.TreePath;
 
 import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyNetwork;
@@ -54,8 +48,6 @@ import org.renradex.pina4ms.internal.ui.RnaDialog;
 import org.renradex.pina4ms.internal.ui.SubCellularLocationDialog;
 import org.renradex.pina4ms.internal.ui.TissuePanelComponent;
 import org.renradex.pina4ms.internal.ui.UniProtEnsemblSelectionDialog;
-import org.renradex.pina4ms.internal.util.checkboxtree.CheckBoxNodePanel;
-import org.renradex.pina4ms.internal.util.checkboxtree.CheckableTreeNode;
 
 /** Jobs 4 to 12 and 15: the HPA overlays, started from their menus as a user starts them. */
 public class HpaJobsTest {
