@@ -77,19 +77,16 @@ public final class Model {
 	public static final class ColumnImpl implements CyColumn {
 		private final String name;
 		private final Class<?> type;
-		private final boolean immutable;
 		private final Object defaultValue;
 
-		ColumnImpl(String name, Class<?> type, boolean immutable, Object defaultValue) {
+		ColumnImpl(String name, Class<?> type, Object defaultValue) {
 			this.name = name;
 			this.type = type;
-			this.immutable = immutable;
 			this.defaultValue = defaultValue;
 		}
 
 		public String getName() { return name; }
 		public Class<?> getType() { return type; }
-		public boolean isImmutable() { return immutable; }
 		public Object getDefaultValue() { return defaultValue; }
 	}
 
@@ -117,7 +114,7 @@ public final class Model {
 				T defaultValue) {
 			if (columns.containsKey(columnName))
 				throw new IllegalArgumentException("column already exists: " + columnName);
-			columns.put(columnName, new ColumnImpl(columnName, type, isImmutable, defaultValue));
+			columns.put(columnName, new ColumnImpl(columnName, type, defaultValue));
 		}
 
 		/** The columns in the order they were made. */
@@ -151,12 +148,6 @@ public final class Model {
 		}
 
 		public Long getSUID() { return suid; }
-		public TableImpl getTable() { return table; }
-
-		/** The values set in this row (unset columns are missing), by column name. */
-		public synchronized Map<String, Object> getValues() {
-			return new LinkedHashMap<>(values);
-		}
 
 		@Override
 		public <T> T get(String columnName, Class<? extends T> type) {
@@ -242,16 +233,6 @@ public final class Model {
 			}
 			edgeTable.getRow(edge.getSUID());
 			return edge;
-		}
-
-		/** The node of this SUID, or null. */
-		public synchronized CyNode getNode(long suid) {
-			return nodes.get(suid);
-		}
-
-		/** The edge of this SUID, or null. */
-		public synchronized CyEdge getEdge(long suid) {
-			return edges.get(suid);
 		}
 
 		@Override
