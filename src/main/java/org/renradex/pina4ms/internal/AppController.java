@@ -397,6 +397,9 @@ public class AppController implements SessionAboutToBeSavedListener,
     */
     public void handleEvent(SessionLoadedEvent e)
     {
+        // the loaded session replaces every network of the previous one
+        controllers.clear();
+        sessionState.clear();
         if (e.getLoadedSession().getAppFileListMap() == null || e.getLoadedSession().getAppFileListMap().size() == 0)
             return;
 
@@ -408,13 +411,13 @@ public class AppController implements SessionAboutToBeSavedListener,
             }
             File propFile = e.getLoadedSession().getAppFileListMap().get("PINA").get(0);
 
-            BufferedReader in = new BufferedReader (new FileReader (propFile));
+            try (BufferedReader in = new BufferedReader (new FileReader (propFile))) {
             String line = "";
             String networkInfo = "";
-            while ((line = in.readLine()) != null)
+            while ((line = in.readLine()) != null || networkInfo.length() != 0)
             {
-            	// Network entries are separated by blank lines
-            	if (line.trim().length() == 0)
+            	// Network entries are separated by blank lines; the end of the file ends the last one
+            	if (line == null || line.trim().length() == 0)
             	{
             		if (networkInfo.trim().length() != 0)
                     {
@@ -447,7 +450,7 @@ public class AppController implements SessionAboutToBeSavedListener,
             	}
             }
 
-            in.close();
+            }
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -505,7 +508,7 @@ public class AppController implements SessionAboutToBeSavedListener,
 
                         controllers.put(controller, newNetworkTitle);
 
-                        if (sessionState.containsKey(oldNetworkTitle))
+                        if (sessionState.containsKey(oldNetworkTitle) && !oldNetworkTitle.equals(newNetworkTitle))
                         {
                             String theSessionState = sessionState.get(oldNetworkTitle);
 

@@ -74,6 +74,9 @@ public class AppFixture implements AutoCloseable {
 	}
 
 	private static void click(VennDiagram venn, String bit) {
+		// where the region is drawn: centred when the panel is larger than the diagram
+		int dx = Math.max(0, (venn.getWidth() - venn.getPreferredSize().width) / 2);
+		int dy = Math.max(0, (venn.getHeight() - venn.getPreferredSize().height) / 2);
 		for (Map.Entry<Area, String> e : venn.getAreaBitsMap().entrySet()) {
 			if (!e.getValue().equals(bit))
 				continue;
@@ -81,7 +84,7 @@ public class AppFixture implements AutoCloseable {
 			for (int x = (int) box.getMinX(); x < box.getMaxX(); x++)
 				for (int y = (int) box.getMinY(); y < box.getMaxY(); y++)
 					if (e.getKey().contains(x, y)) {
-						venn.dispatchEvent(new MouseEvent(venn, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+						venn.dispatchEvent(new MouseEvent(venn, MouseEvent.MOUSE_CLICKED, 0, 0, x + dx, y + dy, 1, false));
 						return;
 					}
 		}

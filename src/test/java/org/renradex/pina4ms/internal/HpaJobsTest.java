@@ -276,6 +276,20 @@ public class HpaJobsTest {
 	}
 
 	@Test
+	public void aCorrelationTheServerFailedToGiveIsAskedForAgain() throws Exception {
+		String url = System.getProperty("ppiks.url");
+		System.setProperty("ppiks.url", url + "/missing");
+		try {
+			app.runMenu("Protein-Cancer Correlation...");
+		} finally {
+			System.setProperty("ppiks.url", url);
+		}
+		app.runMenu("Protein-Cancer Correlation...");
+
+		assertEquals("+", edges(BasicVisualLexicon.EDGE_LABEL).get("P00533>P04626"));
+	}
+
+	@Test
 	public void expressionDetailsShowTheNodesRows() throws Exception {
 		app.runMenu("Tissue Expression...");
 		TissuePanelComponent panel = app.panels(TissuePanelComponent.class).get(0);

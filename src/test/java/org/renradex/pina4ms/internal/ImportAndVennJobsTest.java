@@ -29,6 +29,7 @@ import org.renradex.pina4ms.internal.network.NetworkProperty;
 import org.renradex.pina4ms.internal.ui.ImportPanelComponent;
 import org.renradex.pina4ms.internal.ui.InteractionTableComponent;
 import org.renradex.pina4ms.internal.ui.VennPanelComponent;
+import org.renradex.pina4ms.internal.ui.venn.VennDiagram;
 
 import standin.host.TaskManagerImpl;
 
@@ -114,6 +115,16 @@ public class ImportAndVennJobsTest {
 	@Test
 	public void aClickInAVennRegionHighlightsItsNodes() throws Exception {
 		CyNetwork net = app.importLists(false, "all", LIST1, LIST2);
+		app.clickVenn("01");
+
+		assertHighlighted(Set.of("Q00987", "P62993"), net);
+	}
+
+	@Test
+	public void aClickInAVennLargerThanItsDrawingHitsTheRegionDrawnThere() throws Exception {
+		CyNetwork net = app.importLists(false, "all", LIST1, LIST2);
+		VennDiagram venn = AppFixture.find(app.panels(VennPanelComponent.class).get(0), null, VennDiagram.class);
+		onEdt(() -> venn.setSize(venn.getPreferredSize().width + 300, venn.getPreferredSize().height + 200));
 		app.clickVenn("01");
 
 		assertHighlighted(Set.of("Q00987", "P62993"), net);

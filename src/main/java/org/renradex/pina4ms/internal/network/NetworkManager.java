@@ -925,6 +925,7 @@ public class NetworkManager implements PropertyChangeListener {
 		} catch (java.io.IOException e) {
 			System.out.println("Error...");
 			System.out.println(e.getMessage());
+			return; // not initialized, so the next call queries again
 		}
 		
 		// through lines string and populate correlation model
@@ -1007,6 +1008,7 @@ public class NetworkManager implements PropertyChangeListener {
 			} catch (java.io.IOException e) {
 				System.out.println("Error...");
 				System.out.println(e.getMessage());
+				return; // keep the current highlighting rather than one built on no data
 			}
 		}
 		
@@ -1029,6 +1031,7 @@ public class NetworkManager implements PropertyChangeListener {
 			} catch (java.io.IOException e) {
 				System.out.println("Error...");
 				System.out.println(e.getMessage());
+				return; // keep the current highlighting rather than one built on no data
 			}
 		}
 		
@@ -1044,6 +1047,7 @@ public class NetworkManager implements PropertyChangeListener {
 			} catch (java.io.IOException e) {
 				System.out.println("Error...");
 				System.out.println(e.getMessage());
+				return; // keep the current highlighting rather than one built on no data
 			}
 		}
 
@@ -1200,6 +1204,7 @@ public class NetworkManager implements PropertyChangeListener {
 		} catch (java.io.IOException e) {
 			System.out.println("Error...");
 			System.out.println(e.getMessage());
+			return; // keep the current highlighting rather than one built on no data
 		}
 		
 		Set<String> locationIds = new HashSet<String>();
@@ -1286,6 +1291,7 @@ public class NetworkManager implements PropertyChangeListener {
 		} catch (java.io.IOException e) {
 			System.out.println("Error...");
 			System.out.println(e.getMessage());
+			return; // keep the current highlighting rather than one built on no data
 		}
 		
 		// reset scape and node table

@@ -2,7 +2,11 @@ package org.renradex.pina4ms.internal.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Container;
 import java.util.Set;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTree;
 
 import org.junit.Test;
 import org.renradex.pina4ms.internal.AppFixture;
@@ -23,5 +27,11 @@ public class TissuePanelComponentTest {
 		AppFixture.tickTissue(panel, "skin");
 
 		assertEquals(Set.of("liver|hepatocytes", "liver|bile duct cells", "skin"), panel.getSelected());
+		// every edit uses the same editor box; one listener on it stops each edit once
+		JTree tree = AppFixture.find(panel, null, JTree.class);
+		Container editor = (Container) tree.getCellEditor().getTreeCellEditorComponent(tree,
+				tree.getPathForRow(tree.getRowCount() - 1).getLastPathComponent(), true, false, true, 0);
+		JCheckBox box = AppFixture.find(editor, null, JCheckBox.class);
+		assertEquals(1, box.getItemListeners().length);
 	}
 }

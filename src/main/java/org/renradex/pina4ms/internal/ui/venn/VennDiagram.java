@@ -66,6 +66,12 @@ public class VennDiagram extends JPanel implements ActionListener
 	protected void setCtrlDown(boolean ctrlDown){isCtrlDown = ctrlDown;}
 
 	public PropertyChangeSupport getPCS(){return pcs;}
+
+	@Override
+	public void addNotify(){super.addNotify(); timer.start();}
+
+	@Override
+	public void removeNotify(){timer.stop(); super.removeNotify();}
 	public void setPCS(PropertyChangeSupport pcs){this.pcs = pcs;}
 
 	protected Color averageColor(int alpha, Color... colors)
@@ -221,8 +227,9 @@ public class VennDiagram extends JPanel implements ActionListener
 			{
 				diagram.resetChosenColors();
 			}
-			int x = e.getX();
-			int y = e.getY();
+			// paintComponent centres the drawing when the panel is larger than its preferred size
+			double x = e.getX() - Math.max(0, (diagram.getSize().getWidth() - diagram.getPreferredSize().getWidth()) / 2);
+			double y = e.getY() - Math.max(0, (diagram.getSize().getHeight() - diagram.getPreferredSize().getHeight()) / 2);
 			diagram.setClicked("");
 			Map<Area, String> map = diagram.getAreaBitsMap();
 			for (Area a : map.keySet())

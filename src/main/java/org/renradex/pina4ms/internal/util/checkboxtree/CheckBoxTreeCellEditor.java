@@ -18,6 +18,7 @@ public class CheckBoxTreeCellEditor extends AbstractCellEditor implements
 	protected CheckBoxTreeCellRenderer renderer = new CheckBoxTreeCellRenderer();
 	protected JTree leTree;
 	protected CheckBoxTreeCheckingModel checkingModel = null;
+	protected boolean isListening = false;
 
 	public CheckBoxTreeCellEditor(JTree tree) {
 		leTree = tree;
@@ -69,9 +70,12 @@ public class CheckBoxTreeCellEditor extends AbstractCellEditor implements
 			}
 		};
 
-		if (rendererComponent instanceof CheckBoxNodePanel)
+		// the renderer hands out the same panel every time, so it gets one listener only
+		if (rendererComponent instanceof CheckBoxNodePanel && !isListening) {
 			((CheckBoxNodePanel) rendererComponent)
 					.addItemListener(itemListener);
+			isListening = true;
+		}
 		return rendererComponent;
 	}
 

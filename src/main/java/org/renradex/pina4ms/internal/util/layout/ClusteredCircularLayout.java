@@ -28,7 +28,7 @@ public class ClusteredCircularLayout extends AbstractLayoutTask {
      * Set by cancel. doLayout checks it only after each group in the first pass, and stopping
      * there leaves the groups already laid out centred on the origin, on top of each other.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private CyNetwork cyNetwork;
     private CyNetworkView cNV;

@@ -99,8 +99,8 @@ public class PieImage implements CyCustomGraphics<PieLayer> {
 
         // Slices start at 90 degrees, which is the top in Arc2D terms, and a negative sweep runs
         // clockwise.
-        int arcStart = 90;
-        int arcAngle = -360;
+        double arcStart = 90;
+        double arcAngle = -360;
 
         // special case
         if (nOnes == 0) {
@@ -110,7 +110,7 @@ public class PieImage implements CyCustomGraphics<PieLayer> {
             return layers;
         }
 
-        // Integer division: 2 ones give -180 each, 3 give -120, and 7 give -51, which covers 357
+        // 2 ones give -180 each, 3 give -120, and 7 give -51.43, so the slices always cover 360
         // degrees.
         arcAngle /= nOnes;
         char[] bitCode = bitName.toCharArray();

@@ -29,8 +29,9 @@ public class PieSerializer {
 
     public static List<Color> deserializeColourList(String colourString) {
         List<Color> colourList = new ArrayList<>();
-        // An empty string splits into one empty token, which makes parseInt throw
-        // NumberFormatException.
+        // An empty string, the form of an empty list, would split into one empty token
+        if (colourString.trim().isEmpty())
+            return colourList;
         for (String s : colourString.trim().split(colourDelim)) {
             Color c = new Color(Integer.parseInt(s), true);
             colourList.add(c);
