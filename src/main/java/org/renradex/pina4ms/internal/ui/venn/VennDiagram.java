@@ -66,13 +66,13 @@ public class VennDiagram extends JPanel implements ActionListener
 	protected void setCtrlDown(boolean ctrlDown){isCtrlDown = ctrlDown;}
 
 	public PropertyChangeSupport getPCS(){return pcs;}
+	public void setPCS(PropertyChangeSupport pcs){this.pcs = pcs;}
 
 	@Override
 	public void addNotify(){super.addNotify(); timer.start();}
 
 	@Override
 	public void removeNotify(){timer.stop(); super.removeNotify();}
-	public void setPCS(PropertyChangeSupport pcs){this.pcs = pcs;}
 
 	protected Color averageColor(int alpha, Color... colors)
 	{
@@ -146,23 +146,23 @@ public class VennDiagram extends JPanel implements ActionListener
 	}
 
 	public int getMinimumWidth(){return minWidth;}
+
+	/** The drawing's offset in the panel: centred where the panel is larger than its preferred size. */
+	protected Point2D drawingOffset()
+	{
+		Dimension preferredDim = getPreferredSize();
+		Dimension curDim = getSize();
+		return new Point2D.Double(Math.max(0, (curDim.getWidth() - preferredDim.getWidth()) / 2),
+				Math.max(0, (curDim.getHeight() - preferredDim.getHeight()) / 2));
+	}
 	
 	@Override
 	public void paintComponent(Graphics g)
 	{
 		super.paintComponent(g);
 		Graphics2D g2d = (Graphics2D) g;
-		Dimension preferredDim = getPreferredSize();
-		Dimension curDim = getSize();
-		if (curDim.getWidth() > preferredDim.getWidth())
-		{
-			g2d.translate((curDim.getWidth() - preferredDim.getWidth()) / 2, 0);
-		}
-		
-		if (curDim.getHeight() > preferredDim.getHeight())
-		{
-			g2d.translate(0, (curDim.getHeight() - preferredDim.getHeight()) / 2);
-		}
+		Point2D offset = drawingOffset();
+		g2d.translate(offset.getX(), offset.getY());
 
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2d.setStroke(outlineStroke);
@@ -227,9 +227,10 @@ public class VennDiagram extends JPanel implements ActionListener
 			{
 				diagram.resetChosenColors();
 			}
-			// paintComponent centres the drawing when the panel is larger than its preferred size
-			double x = e.getX() - Math.max(0, (diagram.getSize().getWidth() - diagram.getPreferredSize().getWidth()) / 2);
-			double y = e.getY() - Math.max(0, (diagram.getSize().getHeight() - diagram.getPreferredSize().getHeight()) / 2);
+			// hit test in the drawing's coordinates, as paintComponent translates it
+			Point2D offset = diagram.drawingOffset();
+			double x = e.getX() - offset.getX();
+			double y = e.getY() - offset.getY();
 			diagram.setClicked("");
 			Map<Area, String> map = diagram.getAreaBitsMap();
 			for (Area a : map.keySet())
