@@ -49,7 +49,7 @@ import org.renradex.pina4ms.internal.ui.SubCellularLocationDialog;
 import org.renradex.pina4ms.internal.ui.TissuePanelComponent;
 import org.renradex.pina4ms.internal.ui.UniProtEnsemblSelectionDialog;
 
-/** Jobs 4 to 12 and 15: the HPA overlays, started from their menus as a user starts them. */
+/** The HPA overlays, started from their menus as a user starts them. */
 public class HpaJobsTest {
 
 	// GRB2 (P62993) has no HPA data; P04637 has two Ensembl genes in the cancer data

@@ -33,7 +33,7 @@ import org.renradex.pina4ms.internal.ui.venn.VennDiagram;
 
 import standin.host.TaskManagerImpl;
 
-/** Jobs 1, 2, 3, 14 and 16, started as a user starts them. */
+/** Import, Venn and table highlighting, and network rename and delete, started as a user starts them. */
 public class ImportAndVennJobsTest {
 
 	// "01": Q00987, P62993 (a loner); "10": P51587, P60484, P24941; "11": P04637, P38398

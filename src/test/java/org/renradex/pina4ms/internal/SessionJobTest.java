@@ -20,7 +20,7 @@ import org.renradex.pina4ms.internal.ui.VennPanelComponent;
 
 import standin.host.Sessions;
 
-/** Job 13: a saved session reopened in a fresh host gets its Venn network back. */
+/** A saved session reopened in a fresh host gets its Venn network back. */
 public class SessionJobTest {
 
 	@Test
