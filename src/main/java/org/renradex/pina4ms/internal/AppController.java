@@ -484,7 +484,7 @@ public class AppController implements SessionAboutToBeSavedListener,
     public void handleEvent(RowsSetEvent e)
     {
     	// check if the network title is changed
-    	CyTable table = (CyTable) e.getSource();
+    	CyTable table = e.getSource();
     	
 
     	for (NetworkController controller : controllers.keySet())

@@ -1087,9 +1087,7 @@ public class NetworkManager implements PropertyChangeListener {
 			// updates intensity based on average of intensity for each selected protein
 			Map<String, Double> selectedCancerTissueIntensities = new HashMap<String, Double>();
 			for (String pId : selectedHpaIds) {
-				// initialise intensity
-				double intensity = 1.5; // "low"
-				intensity = theModel.getAverageIntensity(pId, selectedGroupIds);
+				double intensity = theModel.getAverageIntensity(pId, selectedGroupIds);
 				selectedCancerTissueIntensities.put(pId, intensity);
 				// dims if zero-expression or no selected expression
 				if (intensity == 0.0 || 
@@ -1473,7 +1471,7 @@ public class NetworkManager implements PropertyChangeListener {
 
 			focusOnPanels();
 			
-			String bitName = (String)venn.getClicked();
+			String bitName = venn.getClicked();
 			if (!venn.isCtrlDown())
 				vennBits.clear();
 			if (!bitName.equals(""))
@@ -1501,9 +1499,9 @@ public class NetworkManager implements PropertyChangeListener {
 			focusOnPanels();
 			
 			// Get set of selected IDs
-			String rowBitName = (String) vennModel.sortedBitNameSet().get(
+			String rowBitName = vennModel.sortedBitNameSet().get(
 					itComponent.getCellSelectionListener().getSelectedRow());
-			String colBitName = (String) vennModel.sortedBitNameSet().get(
+			String colBitName = vennModel.sortedBitNameSet().get(
 					itComponent.getCellSelectionListener().getSelectedColumn());;
 			vennBits.clear();
 			vennBits.add(colBitName);

@@ -14,9 +14,7 @@ public class CircularHistogramImageFactory implements CyCustomGraphicsFactory<Ci
 	}
 
 	public CyCustomGraphics<CircularHistogramLayer> getInstance(String input) {
-		CyCustomGraphics<CircularHistogramLayer> cg = null;
-		cg = new CircularHistogramImage(input);
-		return cg;
+		return new CircularHistogramImage(input);
 	}
 
 	public String getPrefix() {

@@ -78,8 +78,7 @@ public class PieLayer implements PaintedShape {
         double halfBorderWidth = 1.0;
         // The arc is centred on the origin whatever the box position, and inset by one unit on
         // each side. A 200 by 200 box gives a 198 by 198 pie starting at (-99,-99).
-        Shape slice = new Arc2D.Double(-w / 2.0 + halfBorderWidth, -h / 2.0 + halfBorderWidth, w-2, h-2, arcStart, arc, Arc2D.PIE);
-        return slice;
+        return new Arc2D.Double(-w / 2.0 + halfBorderWidth, -h / 2.0 + halfBorderWidth, w-2, h-2, arcStart, arc, Arc2D.PIE);
     }
 
     @Override
