@@ -1479,7 +1479,7 @@ public class NetworkManager implements PropertyChangeListener {
 			
 			dimHighlight(isThickline);
 			
-			long microSec = System.currentTimeMillis() - initTime;
+			long elapsedMillis = System.currentTimeMillis() - initTime;
 			
 			venn.repaint();
 			// clear selected rows in the interaction table
@@ -1512,7 +1512,7 @@ public class NetworkManager implements PropertyChangeListener {
 			venn.resetChosenColors();
 			venn.setChosenToClickedColor(rowBitName);
 			venn.setChosenToClickedColor(colBitName);
-			long microSec = System.currentTimeMillis() - initTime;
+			long elapsedMillis = System.currentTimeMillis() - initTime;
 			
 			venn.repaint();
 			cyNetworkView.updateView();

@@ -44,8 +44,8 @@ public class CellularLocationModel implements HpaModel {
 	
 	// set the artificial locations
 	public void addArtificialIds(Set<String> locations) {
-		for(String locId : locations) {
-			artificialLocationIds.add(getLocationId(locId));
+		for(String location : locations) {
+			artificialLocationIds.add(getLocationId(location));
 		}
 	}
 	
