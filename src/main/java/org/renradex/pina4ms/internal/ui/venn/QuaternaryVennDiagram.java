@@ -162,37 +162,37 @@ public class QuaternaryVennDiagram extends VennDiagram {
 	}
 	
 	private void initColors(Color firstColor, Color secondColor, Color thirdColor, Color fourthColor) {
-		bitsNormalColorMap.put("0001", averageColor(50, firstColor));
-		bitsNormalColorMap.put("0010", averageColor(50, secondColor));
-		bitsNormalColorMap.put("0100", averageColor(50, thirdColor));
-		bitsNormalColorMap.put("1000", averageColor(50, fourthColor));
-		bitsNormalColorMap.put("0011", averageColor(50, firstColor, secondColor));
-		bitsNormalColorMap.put("0101", averageColor(50, firstColor, thirdColor));
-		bitsNormalColorMap.put("1001", averageColor(50, firstColor, fourthColor));
-		bitsNormalColorMap.put("0110", averageColor(50, secondColor, thirdColor));
-		bitsNormalColorMap.put("1010", averageColor(50, secondColor, fourthColor));
-		bitsNormalColorMap.put("1100", averageColor(50, thirdColor, fourthColor));
-		bitsNormalColorMap.put("0111", averageColor(50, firstColor, secondColor, thirdColor));
-		bitsNormalColorMap.put("1011", averageColor(50, firstColor, secondColor, fourthColor));
-		bitsNormalColorMap.put("1101", averageColor(50, firstColor, thirdColor, fourthColor));
-		bitsNormalColorMap.put("1110", averageColor(50, secondColor, thirdColor, fourthColor));
-		bitsNormalColorMap.put("1111", averageColor(50, firstColor, secondColor, thirdColor, fourthColor));
+		bitsNormalColorMap.put("0001", averageColor(normalAlpha, firstColor));
+		bitsNormalColorMap.put("0010", averageColor(normalAlpha, secondColor));
+		bitsNormalColorMap.put("0100", averageColor(normalAlpha, thirdColor));
+		bitsNormalColorMap.put("1000", averageColor(normalAlpha, fourthColor));
+		bitsNormalColorMap.put("0011", averageColor(normalAlpha, firstColor, secondColor));
+		bitsNormalColorMap.put("0101", averageColor(normalAlpha, firstColor, thirdColor));
+		bitsNormalColorMap.put("1001", averageColor(normalAlpha, firstColor, fourthColor));
+		bitsNormalColorMap.put("0110", averageColor(normalAlpha, secondColor, thirdColor));
+		bitsNormalColorMap.put("1010", averageColor(normalAlpha, secondColor, fourthColor));
+		bitsNormalColorMap.put("1100", averageColor(normalAlpha, thirdColor, fourthColor));
+		bitsNormalColorMap.put("0111", averageColor(normalAlpha, firstColor, secondColor, thirdColor));
+		bitsNormalColorMap.put("1011", averageColor(normalAlpha, firstColor, secondColor, fourthColor));
+		bitsNormalColorMap.put("1101", averageColor(normalAlpha, firstColor, thirdColor, fourthColor));
+		bitsNormalColorMap.put("1110", averageColor(normalAlpha, secondColor, thirdColor, fourthColor));
+		bitsNormalColorMap.put("1111", averageColor(normalAlpha, firstColor, secondColor, thirdColor, fourthColor));
 		
-		bitsClickedColorMap.put("0001", averageColor(250, firstColor));
-		bitsClickedColorMap.put("0010", averageColor(250, secondColor));
-		bitsClickedColorMap.put("0100", averageColor(250, thirdColor));
-		bitsClickedColorMap.put("1000", averageColor(250, fourthColor));
-		bitsClickedColorMap.put("0011", averageColor(250, firstColor, secondColor));
-		bitsClickedColorMap.put("0101", averageColor(250, firstColor, thirdColor));
-		bitsClickedColorMap.put("1001", averageColor(250, firstColor, fourthColor));
-		bitsClickedColorMap.put("0110", averageColor(250, secondColor, thirdColor));
-		bitsClickedColorMap.put("1010", averageColor(250, secondColor, fourthColor));
-		bitsClickedColorMap.put("1100", averageColor(250, thirdColor, fourthColor));
-		bitsClickedColorMap.put("0111", averageColor(250, firstColor, secondColor, thirdColor));
-		bitsClickedColorMap.put("1011", averageColor(250, firstColor, secondColor, fourthColor));
-		bitsClickedColorMap.put("1101", averageColor(250, firstColor, thirdColor, fourthColor));
-		bitsClickedColorMap.put("1110", averageColor(250, secondColor, thirdColor, fourthColor));
-		bitsClickedColorMap.put("1111", averageColor(250, firstColor, secondColor, thirdColor, fourthColor));
+		bitsClickedColorMap.put("0001", averageColor(clickedAlpha, firstColor));
+		bitsClickedColorMap.put("0010", averageColor(clickedAlpha, secondColor));
+		bitsClickedColorMap.put("0100", averageColor(clickedAlpha, thirdColor));
+		bitsClickedColorMap.put("1000", averageColor(clickedAlpha, fourthColor));
+		bitsClickedColorMap.put("0011", averageColor(clickedAlpha, firstColor, secondColor));
+		bitsClickedColorMap.put("0101", averageColor(clickedAlpha, firstColor, thirdColor));
+		bitsClickedColorMap.put("1001", averageColor(clickedAlpha, firstColor, fourthColor));
+		bitsClickedColorMap.put("0110", averageColor(clickedAlpha, secondColor, thirdColor));
+		bitsClickedColorMap.put("1010", averageColor(clickedAlpha, secondColor, fourthColor));
+		bitsClickedColorMap.put("1100", averageColor(clickedAlpha, thirdColor, fourthColor));
+		bitsClickedColorMap.put("0111", averageColor(clickedAlpha, firstColor, secondColor, thirdColor));
+		bitsClickedColorMap.put("1011", averageColor(clickedAlpha, firstColor, secondColor, fourthColor));
+		bitsClickedColorMap.put("1101", averageColor(clickedAlpha, firstColor, thirdColor, fourthColor));
+		bitsClickedColorMap.put("1110", averageColor(clickedAlpha, secondColor, thirdColor, fourthColor));
+		bitsClickedColorMap.put("1111", averageColor(clickedAlpha, firstColor, secondColor, thirdColor, fourthColor));
 		
 		bitsColorCalcMap.put("0001", new ColorCalculator(bitsClickedColorMap.get("0001"), bitsNormalColorMap.get("0001")));
 		bitsColorCalcMap.put("0010", new ColorCalculator(bitsClickedColorMap.get("0010"), bitsNormalColorMap.get("0010")));

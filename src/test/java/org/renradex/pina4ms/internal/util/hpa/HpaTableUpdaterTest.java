@@ -103,7 +103,7 @@ public class HpaTableUpdaterTest {
 		HpaNodeTableUpdater.resetNodeTable(net, view, Set.of("P1"));
 
 		assertEquals("-", row.get("CHInfo", String.class));
-		assertEquals(-1, (int) row.get("Cancer High Expression", Integer.class));
+		assertEquals(HpaProperties.noInfoInteger, (int) row.get("Cancer High Expression", Integer.class));
 		assertNull(histogram(p1));
 	}
 
